@@ -9,6 +9,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 import javax.swing.border.EmptyBorder;
 
 // This program provides a Swing program that is obstructed
@@ -139,6 +140,19 @@ public class LongRun extends JFrame {
 
     private class UsingTimer implements ActionListener {
         public void actionPerformed(ActionEvent evt) {
+            // Run one step of the long task on each tick of a Timer.
+            startTiming();
+            new Timer(0, new ActionListener() {
+                int k = 0;
+                public void actionPerformed(ActionEvent evt) { // runs on the event dispatch thread
+                    doSomeWork(1);
+                    showWork(1);
+                    if (++k == 1000) {
+                        ((Timer) evt.getSource()).stop();
+                        stopTiming();
+                    }
+                }
+            }).start();
         }
     }
 

@@ -74,4 +74,12 @@ public class LongRunTest {
         click("Event Handler");
         assertEquals("1000", label());
     }
+
+    @Test
+    public void timerCountsTo1000AndStops() throws Exception {
+        click("Timer");
+        awaitRun();
+        Thread.sleep(200);
+        assertEquals("1000", label());
+    }
 }
