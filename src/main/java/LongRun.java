@@ -129,7 +129,11 @@ public class LongRun extends JFrame {
                 public void run() { // runs in its own Thread
                     for (int k = 0; k < 1000; k++) {
                         doSomeWork(1);
-                        showWork(1);
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() { // runs on the event dispatch thread
+                                showWork(1);
+                            }
+                        });
                     }
                     stopTiming();
                 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
@@ -81,5 +83,16 @@ public class LongRunTest {
         awaitRun();
         Thread.sleep(200);
         assertEquals("1000", label());
+    }
+
+    @Test
+    public void invokeLaterChangesTheLabelOnlyOnTheEventThread() throws Exception {
+        List<Boolean> onEventThread = new ArrayList<>();
+        frame.counter.addPropertyChangeListener("text",
+                e -> onEventThread.add(SwingUtilities.isEventDispatchThread()));
+        click("InvokeLater");
+        awaitRun();
+        assertEquals(1000, onEventThread.size());
+        assertTrue(onEventThread.stream().allMatch(b -> b));
     }
 }
