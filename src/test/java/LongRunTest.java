@@ -59,7 +59,7 @@ public class LongRunTest {
     public void eventHandlerCountsTo1000BeforeTheClickReturns() throws Exception {
         click("Event Handler");
         assertEquals("1000", label());
-        assertTrue(out.toString().matches("\\d+ ms\\R"));
+        awaitRun();
     }
 
     @Test
