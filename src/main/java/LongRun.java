@@ -14,7 +14,7 @@ import javax.swing.border.EmptyBorder;
 
 // This program provides a Swing program that is obstructed
 // while a long-running task is under way.  Clicking on
-// any of the first three buttons runs the long-running task
+// any of the first four buttons runs the long-running task
 // 1000 times, incrementing the top label on each iteration.
 //
 // Experiment with the various methods you can use to run 
